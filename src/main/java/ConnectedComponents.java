@@ -84,10 +84,12 @@ public class ConnectedComponents
 				for (int j = 0; j < adjacentEdgeIndices.length; j++){
 					neighborNode = NetworkOps.
 							getNeighbor(currNode, network.getEdge(adjacentEdgeIndices[j]));
-					if (getNodeFlag(neighborNode) < 1)
-						/* neighbor hasn't been visited, add it*/
+					if (getNodeFlag(neighborNode) < 1) {
+						/* neighbor hasn't been visited, mark it and add it*/
 						/* to the nodes to visit queue */
+						setNodeFlag(neighborNode, 1);
 						nodesToVisit.add(neighborNode);
+					}
 				}	
 			}
 			

@@ -131,7 +131,7 @@ public class MinCut
 
       // Hiding trg removes it and its edges, so each phase shrinks the network by one node.
       network.hideNode(trg);
-      // This also adds 1 to src's weight, which later serves as a side size.
+      // This also adds trg's weight to src's, which later serves as a side size.
       nodeInfoTable.setNodeParent(trg, src);
    }
 

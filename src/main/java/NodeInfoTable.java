@@ -97,9 +97,8 @@ public class NodeInfoTable
       NodeInfo pni = (NodeInfo) nodeInfoHashMap.get(new Integer(parent_rgi));
       
       ni.parent = parent_rgi;
-      // The parent gains exactly 1 per call, whatever the child's own weight. Two merges into a
-      // node give it weight 3.
-      pni.weight = pni.weight + 1;
+      // The parent gains the child's weight, so a merged node weighs as many nodes as it holds.
+      pni.weight = pni.weight + ni.weight;
    }
 
    public int getNodeParent(Node node)
