@@ -249,9 +249,9 @@ public class MinCut
          while(nodeRootIndex != seedIndex && nodeRootIndex != mincutnode)
             nodeRootIndex = nodeInfoTable.getNodeParent(nodeRootIndex);
          
-         // If mincutnode is still the seed, a node passes both tests and lands in both parts. A
-         // single-node input does this.
-         if (nodeRootIndex == mincutnode)
+         // If mincutnode is still the seed, as for a single-node input, the node goes to the right
+         // part only.
+         if (nodeRootIndex == mincutnode && nodeRootIndex != seedIndex)
             Vll.add(node.getRootGraphIndex());
          
          if (nodeRootIndex == seedIndex)

@@ -19,7 +19,7 @@ public class SiDeSAlgorithm {
     public ArrayList sigclusters;
 
     private TaskMonitor taskMonitor;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private int done = 0;
 
     private int n; //number of nodes in the network
@@ -71,7 +71,7 @@ public class SiDeSAlgorithm {
     /**
      * hides all edges of the form (node, node), i.e. self-interactions
      */
-    public void removeSelfLoops() {
+    public synchronized void removeSelfLoops() {
         if (this.cancelled)
             return;
 
@@ -90,9 +90,9 @@ public class SiDeSAlgorithm {
 
     /**
      * hides nodes with degree <= 1 (and their edges),
-     * repeated until no such node is left
+     * repeated until no such node is left or the run is cancelled
      */
-    public void hairCut() {
+    public synchronized void hairCut() {
         if (this.cancelled)
             return;
 
@@ -115,13 +115,13 @@ public class SiDeSAlgorithm {
                 network.hideNode(node);
             }
         }
-        } while (removed > 0);
+        } while (removed > 0 && !this.cancelled);
     }
 
     /**
      * restore hidden nodes/edges in the network
      */
-    public void restoreNetwork() {
+    public synchronized void restoreNetwork() {
         // Nodes are restored before edges, so each edge's endpoints are present again when it
         // returns.
         int[] hiddennodesarr = hiddennodes.toArray();
@@ -224,11 +224,12 @@ public class SiDeSAlgorithm {
      * cancel button is pressed).
      */
     public void cancel() {
-        // restore nodes/edges
-        restoreNetwork();
-
         // Every public step checks this flag first and returns, so the remaining recursion unwinds
         // without further work.
         this.cancelled = true;
+
+        // restore nodes/edges; this waits for a step that hides them to end, so none is hidden
+        // after the restore
+        restoreNetwork();
     }
 }

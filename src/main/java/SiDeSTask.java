@@ -17,7 +17,7 @@ public class SiDeSTask implements Task {
     private TaskMonitor taskMonitor = null;
     private boolean interrupted = false;
     private CyNetwork network = null;
-    private SiDeSAlgorithm alg = null;
+    private volatile SiDeSAlgorithm alg = null;
 
     /**
      * Creates the task for the given network.
@@ -91,8 +91,9 @@ public class SiDeSTask implements Task {
      */
     public void halt() {
         this.interrupted = true;
-        // alg is assigned only once run has started.
-        alg.cancel();
+        // alg is assigned only once run has started; before that there is nothing to cancel.
+        if (alg != null)
+            alg.cancel();
     }
 
     /**

@@ -117,6 +117,24 @@ public class SiDeSTest {
         });
         task.run();
         assertEquals(0, results(network).getRowCount());
+
+        // a cancel from another thread while hairCut is hiding lone nodes: none stays hidden
+        StringBuffer lone = new StringBuffer();
+        for (int i = 0; i < 50000; i++)
+            lone.append("z" + i + "\n");
+        CyNetwork nodes = load(lone.toString());
+        final SiDeSAlgorithm alg = new SiDeSAlgorithm(nodes, null);
+        Thread worker = new Thread() {
+            public void run() {
+                alg.hairCut();
+            }
+        };
+        worker.start();
+        while (nodes.getNodeCount() == 50000)
+            Thread.yield();
+        alg.cancel();
+        worker.join();
+        assertEquals(50000, nodes.getNodeCount());
     }
 
     @Test(timeout = 10000)
@@ -199,6 +217,11 @@ public class SiDeSTest {
         MinCut halves = new MinCut(load(path.toString()));
         assertEquals(9, halves.getLeftPart().getNodeCount());
         assertEquals(10, halves.getRightPart().getNodeCount());
+
+        // a lone node stays in the right part only
+        MinCut single = new MinCut(load("z\n"));
+        assertEquals(0, single.getLeftPart().getNodeCount());
+        assertEquals(1, single.getRightPart().getNodeCount());
     }
 
     @Test
