@@ -26,7 +26,7 @@ public class SiDeSPlugin extends CytoscapePlugin {
     }
 
     public String describe() {
-        return new String("Identifies dense subgraphs in a network using the HCS algorithm, uses statistical significance as stopping criterion.");
+        return "Identifies dense subgraphs in a network using the HCS algorithm, uses statistical significance as stopping criterion.";
     }
 
 }

@@ -114,7 +114,7 @@ public class SiDeSTask implements Task {
      * @return Task Title.
      */
     public String getTitle() {
-        return new String("SiDeS: Identification of Statistically Significant Dense Sugraphs");
+        return "SiDeS: Identification of Statistically Significant Dense Sugraphs";
     }
 
 
