@@ -2,7 +2,6 @@ import cytoscape.CyNetwork;
 import cytoscape.Cytoscape;
 import cytoscape.task.TaskMonitor;
 
-import giny.model.GraphPerspective;
 import giny.model.Node;
 
 import java.awt.Window;
